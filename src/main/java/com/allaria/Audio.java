@@ -36,7 +36,7 @@ class Audio extends Thread {
 
 	// this is the flag used by the thread to discontinue execution in case of
 	// an un-recoverable exception
-	boolean bSoundException = false;
+	volatile boolean bSoundException = false;
 
 	//the base object of the manager
 	MediaPlayer[] media_player = new MediaPlayer[preloadedSfx];
@@ -105,9 +105,10 @@ class Audio extends Thread {
 	}
 
 	/**
-	 * Releases the audio objects of the manager.
+	 * Releases the audio objects of the manager and ends the thread.
 	 */
 	protected void releaseAudio() {
+		bSoundException = true;
 		try {
 			for (int i = 0; i < preloadedSfx; i++) {
 				

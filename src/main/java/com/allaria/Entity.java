@@ -146,7 +146,7 @@ public class Entity {
 					// flip to left looking
 					iCurrentFrame--;
 					// Left-looking frames wrap from 0 back to the last left-looking frame.
-					if (iCurrentFrame == -1) {
+					if (iCurrentFrame == -1 || iCurrentFrame >= i1stRightLookingFrame) {
 						iCurrentFrame = i1stRightLookingFrame - 1;
 					}
 				}

@@ -1129,7 +1129,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 				if(Global.iHScores[0]>0){ //all players score higher than 0
 					if(Global.iHScores[0] > iLastUploadedHscore){
 						if(bUserNameInserted==true)
-							GameState=4;
+							GameState=6;
 						else
 							GameState=3;
 					}

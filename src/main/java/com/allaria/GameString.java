@@ -98,30 +98,27 @@ public class GameString {
 
 	}
 
-	// render the text at its x_start and y coordinates.
+	// render the text at its x_start and y coordinates. The typing effect shows one more letter
+	// each 500 ms.
 	protected void render(GL10 g ) {
 
 		int x = x_start;
 
-		for (int i = 0; i < length; i++) {
+		if (iEffectId == 1 && !bCompleted
+				&& System.currentTimeMillis() - lTimePreviousLetter >= 500) {
+			lTimePreviousLetter = System.currentTimeMillis();
+			printTo++;
+			if (printTo >= length)
+				bCompleted = true;
+		}
+
+		for (int i = 0; i < length && (iEffectId != 1 || bCompleted || i < printTo); i++) {
 
 			if (chIdx[i] == -1)
 				x += Global.iSpaceWidth[font];
 			else {
 				Global.ImgChar[font][chIdx[i]].render(x, y, 0);
-				lTimePreviousLetter = System.currentTimeMillis();
 				x += Global.iCharWidth[font][chIdx[i]];
-
-				if (iEffectId == 1) {
-
-					if (!bCompleted) {
-						if (System.currentTimeMillis() - lTimePreviousLetter <= 500) {
-							i--;
-						}
-					}
-					if (i == length - 1)
-						bCompleted = true;
-				}
 			}
 		}
 	}

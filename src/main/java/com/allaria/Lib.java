@@ -245,7 +245,7 @@ public class Lib implements Defines {
 		}
 
 		for (int j = 0; j < width * height; j++) {
-			int iRGB = rgb[j] % (256 * 256 * 256);
+			int iRGB = rgb[j] & 0xFFFFFF;
 			// The top four bits of alpha become the new alpha: 0xFF becomes 15 and 0x80 becomes 8.
 			int iALPHA = (rgb[j] >>> 24) >> 4;
 			rgb[j] = iALPHA * (256 * 256 * 256) + iRGB;

@@ -52,6 +52,7 @@ class Message {
 	protected void UpdateMessage(String message) {
 		sMessage = message;
 		InitializeRows();
+		sites = (iTotalLines - 1) / rows_per_site;
 	}
 
 	protected long ShowMessage() {
