@@ -33,7 +33,7 @@ public class Start {
 	GameMain game;
 
 	/** Builds GameMain, then the GL thread creates the surface and draws the first frame. */
-	GameMain launch() {
+	GameMain launch() throws InterruptedException {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		controller = Robolectric.buildActivity(GameMain.class).setup();
 		game = controller.get();
@@ -49,12 +49,12 @@ public class Start {
 	}
 
 	/** Draws a frame about every 16 ms for the given milliseconds (at least one frame). */
-	void run(long ms) {
+	void run(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			game.oglRendered.onDrawFrame(gl);
 			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(16);
+			Thread.sleep(16);
 		} while (System.currentTimeMillis() < end);
 	}
 
@@ -64,25 +64,25 @@ public class Start {
 	}
 
 	/** A finger on the view at (x, y) for 100 ms, then lifted. */
-	void tap(float x, float y) {
+	void tap(float x, float y) throws InterruptedException {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		run(100);
 		touch(MotionEvent.ACTION_UP, x, y);
 		run(100);
 	}
 
-	void key(int keyCode) {
+	void key(int keyCode) throws InterruptedException {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		run(100);
 	}
 
 	/** Pauses the activity; resuming recreates the surface, as a device does. */
-	void pause() {
+	void pause() throws InterruptedException {
 		controller.pause();
 		run(100);
 	}
 
-	void resume() {
+	void resume() throws InterruptedException {
 		controller.resume();
 		surfaceChanged();
 		run(100);

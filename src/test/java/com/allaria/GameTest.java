@@ -1,0 +1,95 @@
+package com.allaria;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Launches GameMain through the start's host before each test and closes it after. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+
+	// the buttons' centres on the default 320x470 portrait screen
+	static final float[] FIRE = { 191, 26 }, LEFT = { 117, 26 }, RIGHT = { 117, 444 }, ADS = { 226, 444 };
+
+	final Start host = new Start();
+	GameMain game;
+	/** Each GL call of the last recorded frame: its name, then its arguments. */
+	final List<Object[]> calls = new ArrayList<>();
+
+	@Before
+	public void launch() throws Exception {
+		Global.bSoundsTurnedOn = true;
+		game = host.launch();
+	}
+
+	@After
+	public void close() {
+		host.close();
+	}
+
+	void tap(float[] button) throws InterruptedException {
+		host.tap(button[0], button[1]);
+	}
+
+	void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		game.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+	}
+
+	/** Stops the game loop, so that the test calls the game's steps itself. */
+	void stopLoop() throws InterruptedException {
+		game.gameRunning = false;
+		game.gameLoop.join();
+	}
+
+	void call(String method) throws Exception {
+		Method m = GameMain.class.getDeclaredMethod(method);
+		m.setAccessible(true);
+		m.invoke(game);
+	}
+
+	/** Draws one frame through a GL that records each call into calls. */
+	void recordFrame() {
+		calls.clear();
+		GL10 recorder = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					Object[] call = new Object[1 + (args == null ? 0 : args.length)];
+					call[0] = method.getName();
+					if (args != null)
+						System.arraycopy(args, 0, call, 1, args.length);
+					calls.add(call);
+					return method.invoke(host.gl, args);
+				});
+		Global.g = recorder;
+		game.oglRendered.onDrawFrame(recorder);
+		Global.g = host.gl;
+	}
+
+	/** The glyphs that one frame draws, in order, without the spaces. */
+	String shown() {
+		Map<Integer, Character> glyphs = new HashMap<>();
+		for (int font = 1; font >= 0; font--)
+			for (char c : "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz-:./".toCharArray())
+				if (Lib.getCharIndex(c, font) != -1)
+					glyphs.put(Global.ImgChar[font][Lib.getCharIndex(c, font)].textures[0], c);
+		recordFrame();
+		StringBuilder text = new StringBuilder();
+		for (Object[] call : calls)
+			if (call[0].equals("glBindTexture") && glyphs.containsKey(call[2]))
+				text.append(glyphs.get(call[2]));
+		return text.toString();
+	}
+}
