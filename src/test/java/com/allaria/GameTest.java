@@ -1,8 +1,5 @@
 package com.allaria;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -44,11 +41,6 @@ public abstract class GameTest {
 		host.tap(button[0], button[1]);
 	}
 
-	void touch(int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		game.onTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-	}
-
 	/** Stops the game loop, so that the test calls the game's steps itself. */
 	void stopLoop() throws InterruptedException {
 		game.gameRunning = false;
@@ -76,6 +68,13 @@ public abstract class GameTest {
 		Global.g = recorder;
 		game.oglRendered.onDrawFrame(recorder);
 		Global.g = host.gl;
+	}
+
+	boolean bound(int texture) {
+		for (Object[] call : calls)
+			if (call[0].equals("glBindTexture") && call[2].equals(texture))
+				return true;
+		return false;
 	}
 
 	/** The glyphs that one frame draws, in order, without the spaces. */
