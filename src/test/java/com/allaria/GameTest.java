@@ -53,8 +53,8 @@ public abstract class GameTest {
 		m.invoke(game);
 	}
 
-	/** Draws one frame through a GL that records each call into calls. */
-	void recordFrame() {
+	/** Runs draw with a GL that records each call into calls. */
+	void record(Runnable draw) {
 		calls.clear();
 		GL10 recorder = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 				(proxy, method, args) -> {
@@ -66,8 +66,12 @@ public abstract class GameTest {
 					return method.invoke(host.gl, args);
 				});
 		Global.g = recorder;
-		game.oglRendered.onDrawFrame(recorder);
+		draw.run();
 		Global.g = host.gl;
+	}
+
+	void recordFrame() {
+		record(() -> game.oglRendered.onDrawFrame(Global.g));
 	}
 
 	boolean bound(int texture) {
@@ -77,18 +81,23 @@ public abstract class GameTest {
 		return false;
 	}
 
-	/** The glyphs that one frame draws, in order, without the spaces. */
-	String shown() {
+	/** The glyphs that draw draws, in order, without the spaces. */
+	String text(Runnable draw) {
 		Map<Integer, Character> glyphs = new HashMap<>();
 		for (int font = 1; font >= 0; font--)
 			for (char c : "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz-:./".toCharArray())
 				if (Lib.getCharIndex(c, font) != -1)
 					glyphs.put(Global.ImgChar[font][Lib.getCharIndex(c, font)].textures[0], c);
-		recordFrame();
+		record(draw);
 		StringBuilder text = new StringBuilder();
 		for (Object[] call : calls)
 			if (call[0].equals("glBindTexture") && glyphs.containsKey(call[2]))
 				text.append(glyphs.get(call[2]));
 		return text.toString();
+	}
+
+	/** The glyphs that one frame shows. */
+	String shown() {
+		return text(() -> game.oglRendered.onDrawFrame(Global.g));
 	}
 }
