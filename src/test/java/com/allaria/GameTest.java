@@ -23,7 +23,7 @@ public abstract class GameTest {
 
 	final Start host = new Start();
 	GameMain game;
-	/** Each GL call of the last recorded frame: its name, then its arguments. */
+	/** Each GL call of the last recording: its name, then its arguments. */
 	final List<Object[]> calls = new ArrayList<>();
 
 	@Before

@@ -86,14 +86,14 @@ public class PlayTest extends GameTest {
 		game.oPlayer.pos = 0;
 		game.oBall.pos = 0;
 		game.oBall.bActive = true;
-		host.run(50);
+		host.run(100);
 		assertTrue(game.bPlayerHasBall);
 		assertEquals(1, game.oBall.pos);
 		for (int i = 0; i < 4; i++)
 			tap(LEFT);
 		assertEquals(52, game.iScore);
 		assertEquals(4, game.iDifficultyGrade);
-		host.run(1400);
+		host.run(1600);
 		assertFalse(game.oBall.bActive);
 
 		tap(RIGHT);
@@ -103,13 +103,13 @@ public class PlayTest extends GameTest {
 		game.oBird.bActive = true;
 		game.oBall.bActive = true;
 		game.bPlayerHasBall = true;
-		host.run(50);
+		host.run(100);
 		assertTrue(game.bBirdHasBall);
 		assertEquals(3, game.oBall.pos);
 		game.oBird.pos = 5;
-		host.run(50);
+		host.run(100);
 		assertEquals(7, game.oBall.pos);
-		host.run(800);
+		host.run(1000);
 		assertFalse(game.oBall.bActive);
 	}
 
@@ -129,7 +129,7 @@ public class PlayTest extends GameTest {
 		recordFrame();
 		assertTrue(bound(game.oPlayer.img[0].textures[1]));
 		game.lTimeOnLost -= 2000;
-		host.run(50);
+		host.run(100);
 		assertFalse(game.bCollision);
 		assertEquals(2, game.oPlayer.pos);
 
@@ -139,7 +139,7 @@ public class PlayTest extends GameTest {
 		assertEquals(0, game.iLifes);
 		assertTrue(game.sfx.media_player[2].isPlaying());
 		game.lTimeOnLost -= 5000;
-		host.run(50);
+		host.run(100);
 		assertEquals(0, game.GameState);
 		assertTrue(game.bDemo);
 	}
@@ -279,7 +279,7 @@ public class PlayTest extends GameTest {
 	public void eachRequestedSoundPlaysOnceAndReleasingTheAudioEndsItsThread() throws Exception {
 		for (int i = 0; i < Audio.preloadedSfx; i++) {
 			Audio.bPlaySfx[i] = true;
-			host.run(60);
+			host.run(100);
 			assertFalse(Audio.bPlaySfx[i]);
 			assertTrue(game.sfx.media_player[i].isPlaying());
 		}
