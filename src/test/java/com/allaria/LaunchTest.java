@@ -3,6 +3,8 @@ package com.allaria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 
 import java.io.File;
@@ -12,7 +14,7 @@ import org.junit.Test;
 public class LaunchTest extends GameTest {
 
 	@Test
-	public void firstFrameLoadsArtSoundsAndHighScoresAndShowsTheIdleScreen() {
+	public void firstFrameLoadsArtSoundsAndHighScoresAndShowsTheIdleScreen() throws Exception {
 		assertTrue(game.bLoadingCompleted);
 		assertEquals(656, Global.ImgChar[0][0].width * 41);
 		assertEquals(32, Global.iCharHeight[0]);
@@ -25,5 +27,7 @@ public class LaunchTest extends GameTest {
 		assertEquals(0, game.GameState);
 		assertTrue(game.bDemo);
 		assertTrue(shown().contains("0000"));
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, game.getPackageManager()
+				.getActivityInfo(new ComponentName(game, GameMain.class), 0).screenOrientation);
 	}
 }
