@@ -83,6 +83,10 @@ class Audio extends Thread {
 					} catch (Exception ex) {
 						HandleExceptionCase(ex, 2);
 						bManagerEx=true;
+						try {
+							fd.close();
+						} catch (Exception e) {
+						}
 					}
 	
 				// close file descriptor
@@ -115,8 +119,8 @@ class Audio extends Thread {
 				// iExceptionPos is only ever 0, 1, 2 or 4, so the second condition never skips a
 				// player.
 				if(media_player[i]!=null && iExceptionPos<=5) {
-					// reset audio not to consume resources
-					media_player[i].reset();
+					// release audio not to consume resources
+					media_player[i].release();
 					media_player[i] = null;
 				}
 			}

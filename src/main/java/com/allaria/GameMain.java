@@ -273,6 +273,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
     @Override
     public void onConfigurationChanged(Configuration newConfig) 
     {
+        super.onConfigurationChanged(newConfig);
         // don't do anything really, this prevents the loading of the resources again
     }
     
@@ -825,10 +826,11 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 		}
 		
 		String phpSite = "http://www.scoreboard.example/highscores.php?scr="+Global.iHScores[0]+"&src="+crc+"&action=INSERT&winname="+sTmpInitial+"&nmsrc="+crc_name;
+		HttpURLConnection httpConnection = null;
 		try {
 			URL url = new URL(phpSite);
 			URLConnection connection = url.openConnection();
-			HttpURLConnection httpConnection = (HttpURLConnection) connection;
+			httpConnection = (HttpURLConnection) connection;
 			if (httpConnection.getResponseCode() == 200){
 				SaveHighscores(2);
 				iLastUploadedHscore=Global.iHScores[0];
@@ -838,6 +840,10 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 		}
 		catch (Exception e) {
 			return 0;
+		}
+		finally {
+			if (httpConnection != null)
+				httpConnection.disconnect();
 		}
 
 		return 0;
@@ -929,7 +935,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 		int top_margin = Global.iCharHeight[0]+2;
 		
 		hsRowsPerPage = (320 - top_margin)/(Global.iCharHeight[0] + Global.iLineSpacing);
-		hsTotalPages = (Global.iCharHeight[0] * hsMAX_SHOWED_HIGHSCORES)/(320 - top_margin);
+		hsTotalPages = (hsMAX_SHOWED_HIGHSCORES - 1)/hsRowsPerPage; //the last page's index
 	}
 	
 	protected void ShowHighScores()
@@ -1114,12 +1120,12 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 				hsCurrentPage+=hsCurrentPageUpDown;
 				if(hsCurrentPage>hsTotalPages)
 				{
-					hsCurrentPage=hsTotalPages-1;
+					hsCurrentPage=Math.max(hsTotalPages-1, 0);
 					hsCurrentPageUpDown=-1;
 				}
 				if(hsCurrentPage<0)
 				{
-					hsCurrentPage=1;
+					hsCurrentPage=Math.min(1, hsTotalPages);
 					hsCurrentPageUpDown=1;
 				}
 			}
@@ -1441,13 +1447,14 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 								Lib.DrawString(sLifes, 400, 7,0);
 							}
 							else{
+								int iShownScore = iScore;
 								if(GameState == 0){
-									iScore = Global.iHScores[0];
+									iShownScore = Global.iHScores[0];
 								}
-								if(iScore!=iPrevScore)
+								if(iShownScore!=iPrevScore)
 								{
-									sScore=String.format( "%04d",iScore);
-									iPrevScore=iScore;
+									sScore=String.format( "%04d",iShownScore);
+									iPrevScore=iShownScore;
 								}
 								Lib.DrawString(sScore, 390, 7,0);
 							}

@@ -53,6 +53,7 @@ class Message {
 		sMessage = message;
 		InitializeRows();
 		sites = (iTotalLines - 1) / rows_per_site;
+		page = Math.min(page, sites);
 	}
 
 	protected long ShowMessage() {
@@ -105,8 +106,8 @@ class Message {
 			// have we reached end of line?
 			if (iRowLength >= Global.iGameW - (marginLeft + marginRight)) {
 
-				// line ends with a space
-				if (cTemp == ' ') {
+				// line ends with a space, or a word wider than a row is broken here
+				if (cTemp == ' ' || iLastWordIdx <= WordWrapIdx.lastElement()) {
 					// add this line to result
 					try {
 						WordWrapIdx.addElement(new Integer(i + 1));

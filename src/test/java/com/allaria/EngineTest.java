@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -30,7 +32,7 @@ public class EngineTest extends GameTest {
 	}
 
 	@Test
-	public void messageWrapsItsTextBetweenTheMarginsAndShowsOnePageOfRows() {
+	public void messageWrapsItsTextBetweenTheMarginsAndShowsOnePageOfRows() throws Exception {
 		String text = words(60);
 		Message message = new Message(text, new int[] { 100, 100, 40, 40 }, 0);
 		List<String> rows = rows(message);
@@ -53,6 +55,20 @@ public class EngineTest extends GameTest {
 			message.nextPage();
 		assertEquals((rows(message).size() - 1) / 10, message.page);
 		assertTrue(message.page > 1);
+		message.UpdateMessage("W0");
+		assertEquals("W0", text(() -> message.ShowMessage()));
+
+		// a word wider than a row is broken where it reaches the margin (on a thread of its own, as a
+		// wrap that never ends ignores the test's timeout)
+		FutureTask<Message> wide = new FutureTask<>(() -> new Message("W0 " + "A".repeat(60) + " B1", new int[] { 100, 100, 40, 40 }, 0));
+		Thread wrap = new Thread(wide);
+		wrap.setDaemon(true);
+		wrap.start();
+		rows = rows(wide.get(10, TimeUnit.SECONDS));
+		assertEquals("W0", rows.get(0));
+		assertTrue(rows.size() == 3 && rows.get(1).matches("A+") && rows.get(2).matches("A+ B1"));
+		for (String row : rows)
+			assertTrue(Lib.getTextLenght(row, 0) <= 600);
 	}
 
 	@Test

@@ -119,6 +119,22 @@ public class HighScoreTest extends GameTest {
 		assertFalse(page.contains("1.17"));
 		tap(LEFT);
 		assertTrue(shown().contains("1.17"));
+
+		// a font that fits the nine rows on one page stays there; one that needs two reaches both
+		Global.iCharHeight[0] = 16;
+		Global.iLineSpacing = 8;
+		game.InitHighScoreVars();
+		for (int i = 0; i < 2; i++) {
+			tap(LEFT);
+			page = shown();
+			assertTrue(page.contains("1.17") && page.contains("9."));
+		}
+		Global.iCharHeight[0] = 24;
+		Global.iLineSpacing = 12;
+		game.InitHighScoreVars();
+		tap(LEFT);
+		page = shown();
+		assertTrue(page.contains("9.") && !page.contains("1.17"));
 	}
 
 	@Test

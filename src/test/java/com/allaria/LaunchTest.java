@@ -3,11 +3,14 @@ package com.allaria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.MediaPlayer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -29,5 +32,14 @@ public class LaunchTest extends GameTest {
 		assertTrue(shown().contains("0000"));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, game.getPackageManager()
 				.getActivityInfo(new ComponentName(game, GameMain.class), 0).screenOrientation);
+		Configuration keyboard = new Configuration(game.getResources().getConfiguration());
+		keyboard.keyboardHidden = Configuration.KEYBOARDHIDDEN_YES;
+		// the platform throws SuperNotCalledException when the activity's handler leaves this false
+		Field called = Activity.class.getDeclaredField("mCalled");
+		called.setAccessible(true);
+		called.setBoolean(game, false);
+		host.controller.configurationChange(keyboard);
+		assertTrue(called.getBoolean(game));
+		assertTrue(game == host.controller.get() && game.bLoadingCompleted);
 	}
 }
