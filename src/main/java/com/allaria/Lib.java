@@ -227,7 +227,7 @@ public class Lib implements Defines {
 
 	}
 
-	protected static Bitmap makeImagefdfdfTransparent(Bitmap imgSrc, boolean bTrace) {
+	protected static Bitmap makeImageTransparent(Bitmap imgSrc, boolean bTrace) {
 		int width = imgSrc.getWidth();
 		int height = imgSrc.getHeight();
 		int rgb[] = new int[width * height];

@@ -136,7 +136,7 @@ public class EngineTest extends GameTest {
 
 		Bitmap image = Bitmap.createBitmap(new int[] { 0xFFFFFF00, 0x80FF00FF, 0x7F00FF00 }, 3, 1, Bitmap.Config.ARGB_8888);
 		int[] pixels = new int[3];
-		Lib.makeImagefdfdfTransparent(image, false).getPixels(pixels, 0, 3, 0, 0, 3, 1);
+		Lib.makeImageTransparent(image, false).getPixels(pixels, 0, 3, 0, 0, 3, 1);
 		assertArrayEquals(new int[] { 0x0FFFFF00, 0x08FF00FF, 0x0700FF00 }, pixels);
 	}
 
