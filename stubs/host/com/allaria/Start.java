@@ -37,7 +37,7 @@ public class Start {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		controller = Robolectric.buildActivity(GameMain.class).setup();
 		game = controller.get();
-		game.oglRendered.onSurfaceCreated(gl, null);
+		game.oglRenderer.onSurfaceCreated(gl, null);
 		surfaceChanged();
 		run(0);
 		return game;
@@ -45,14 +45,14 @@ public class Start {
 
 	void surfaceChanged() {
 		View view = ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
-		game.oglRendered.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
+		game.oglRenderer.onSurfaceChanged(gl, view.getWidth(), view.getHeight());
 	}
 
 	/** Draws a frame about every 16 ms for the given milliseconds (at least one frame). */
 	void run(long ms) throws InterruptedException {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			game.oglRendered.onDrawFrame(gl);
+			game.oglRenderer.onDrawFrame(gl);
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(16);
 		} while (System.currentTimeMillis() < end);

@@ -31,7 +31,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public class GameMain extends Activity implements Runnable, Defines, AdBuddizDelegate {
-	OpenGLRenderer oglRendered;
+	OpenGLRenderer oglRenderer;
 	
 	Thread gameLoop;
 	Display display;
@@ -251,9 +251,9 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 		//should be called before OpenGLRenderer instance
 		initDimensions();
 		
-		oglRendered = new OpenGLRenderer(this);
+		oglRenderer = new OpenGLRenderer(this);
 		
-		mGLView.setRenderer(oglRendered);
+		mGLView.setRenderer(oglRenderer);
 		mGLView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 		
     setContentView(mGLView);

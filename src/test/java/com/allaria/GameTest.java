@@ -71,7 +71,7 @@ public abstract class GameTest {
 	}
 
 	void recordFrame() {
-		record(() -> game.oglRendered.onDrawFrame(Global.g));
+		record(() -> game.oglRenderer.onDrawFrame(Global.g));
 	}
 
 	boolean bound(int texture) {
@@ -98,6 +98,6 @@ public abstract class GameTest {
 
 	/** The glyphs that one frame shows. */
 	String shown() {
-		return text(() -> game.oglRendered.onDrawFrame(Global.g));
+		return text(() -> game.oglRenderer.onDrawFrame(Global.g));
 	}
 }
