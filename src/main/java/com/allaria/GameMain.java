@@ -110,10 +110,10 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 	int iCharsetOffsetX=0;
 	
 	long lGameCycles=0;
-	int lCyclesPerSec=0;
+	int iCyclesPerSec=0;
 	long lGameCyclesOGL=0;
-	int lCyclesPerSecOGL=0;
-	int lPrevCyclesPerSec=-1;
+	int iCyclesPerSecOGL=0;
+	int iPrevCyclesPerSec=-1;
 	
 	RecordStore rsHighScores; 
 	static GameObject oBall;
@@ -133,7 +133,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 	static int iCharWidth;
 	static int iMainThreadSleep=1;//ms
 	static byte bHScores[]=new byte[80];
-	static int lPause=0;
+	static int iPause=0;
 
 	
 	long lTimeToMoveDragon;
@@ -459,13 +459,13 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 					if(Global.bSoundsTurnedOn){
 						Audio.bPlaySfx[1] = true;
 					}
-					lPause=2000;
+					iPause=2000;
 				}
 				else{
 					if(Global.bSoundsTurnedOn){
 						Audio.bPlaySfx[2] = true;
 						}
-					lPause=5000;
+					iPause=5000;
 				}
 				lTimeOnLost=now;
 				}	
@@ -1285,7 +1285,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 	        
 			if(bCollision)
 		    {
-		    	if(System.currentTimeMillis()>lTimeOnLost+lPause)
+		    	if(System.currentTimeMillis()>lTimeOnLost+iPause)
 		    	{
 					InitializeGameVariables(false);
 					bCollision=false;
@@ -1310,7 +1310,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 					if(now - lTimer >= 0)
 					{
 	        			lTimer=now + 1000;//pause is 1 second
-		        		lCyclesPerSec=(int)lGameCycles;
+		        		iCyclesPerSec=(int)lGameCycles;
 		        		lGameCycles=0;
 					}
 							
@@ -1781,16 +1781,16 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 		Bitmap btmCharset=null;
 		btmCharset = Lib.GetImage("charset"+fIdx);
 		Global.iCharHeight[fIdx]=btmCharset.getHeight();
-		float iFontScaling=2;
+		float fFontScaling=2;
 		if(fIdx==1)
-			iFontScaling=1;
+			fFontScaling=1;
 		
 		Option tmpOption = null;
 		for(int i=0;i<41;i++)
 			Global.iCharWidth[fIdx][i]=16;
 		
-		Global.iSpaceWidth[fIdx]= (int)(8*iFontScaling)+2;
-		Global.iMAX_CHAR_WIDTH[fIdx]= (int)(8*iFontScaling)+2;
+		Global.iSpaceWidth[fIdx]= (int)(8*fFontScaling)+2;
+		Global.iMAX_CHAR_WIDTH[fIdx]= (int)(8*fFontScaling)+2;
 		Global.iTextfieldOffset_x = Global.iMAX_CHAR_WIDTH[fIdx]+130;		
 		Global.iTextfieldOffset_y = (20-Global.iCharHeight[fIdx])/2+20;
 		Global.iVirtualKeyboardOffset_y = 2*Global.iCharHeight[0]+7;

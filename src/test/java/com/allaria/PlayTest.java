@@ -69,7 +69,7 @@ public class PlayTest extends GameTest {
 		tap(RIGHT);
 		tap(RIGHT);
 		assertEquals(1, game.oPlayer.pos);
-		GameMain.lPause = 2000;
+		GameMain.iPause = 2000;
 		game.lTimeOnLost = System.currentTimeMillis();
 		game.bCollision = true;
 		tap(LEFT);
@@ -167,14 +167,14 @@ public class PlayTest extends GameTest {
 		game.iLifes = 4;
 		assertTrue(collides(() -> { game.bHostile1IsRevealed = true; game.oPlayer.pos = 1; }));
 		assertEquals(3, game.iLifes);
-		assertEquals(2000, GameMain.lPause);
+		assertEquals(2000, GameMain.iPause);
 		assertTrue(collides(() -> { game.bPlatformIsOK = false; game.oPlayer.pos = 2; }));
 		assertTrue(collides(() -> { game.oDragon.pos = 1; game.oPlayer.pos = 3; }));
 		assertFalse(collides(() -> { game.bHostile1IsRevealed = true; game.bPlatformIsOK = false; game.oPlayer.pos = 3; }));
 		assertEquals(1, game.iLifes);
 		assertTrue(collides(() -> { game.bHostile1IsRevealed = true; game.oPlayer.pos = 1; }));
 		assertEquals(0, game.iLifes);
-		assertEquals(5000, GameMain.lPause);
+		assertEquals(5000, GameMain.iPause);
 
 		int[][] scores = { { 195, 2, 1 }, { 195, 2, 0 }, { 494, 2, 1 }, { 988, 2, 1 }, { 195, 1, 0 } };
 		for (int[] score : scores) {
