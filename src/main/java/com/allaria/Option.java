@@ -1,7 +1,5 @@
 package com.allaria;
 
-/* ---------- Options ---------- */
-
 public class Option {
 	/**
 	 * All fields default to zero except x, which starts at -1.

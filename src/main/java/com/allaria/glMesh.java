@@ -10,8 +10,6 @@ import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/* ---------- GL mesh ---------- */
-
 public class glMesh {
 
 	public Bitmap[] bitmap;
