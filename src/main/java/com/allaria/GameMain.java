@@ -22,7 +22,6 @@ import com.purplebrain.adbuddiz.sdk.AdBuddizLogLevel;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
@@ -819,18 +818,17 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 		for(int i=0;i<sTmpInitial.length();i++){
 			char c = sTmpInitial.charAt(i);
 			if((c>='0')&&(c<='9'))
-				crc_name=crc_name+(int)(c-'0'+3);
+				crc_name=crc_name+(c-'0'+3);
 			else
 				if((c>='A')&&(c<='Z'))
-					crc_name=crc_name+(int)(c-'A'+13);
+					crc_name=crc_name+(c-'A'+13);
 		}
 		
 		String phpSite = "http://www.scoreboard.example/highscores.php?scr="+Global.iHScores[0]+"&src="+crc+"&action=INSERT&winname="+sTmpInitial+"&nmsrc="+crc_name;
 		HttpURLConnection httpConnection = null;
 		try {
 			URL url = new URL(phpSite);
-			URLConnection connection = url.openConnection();
-			httpConnection = (HttpURLConnection) connection;
+			httpConnection = (HttpURLConnection) url.openConnection();
 			if (httpConnection.getResponseCode() == 200){
 				SaveHighscores(2);
 				iLastUploadedHscore=Global.iHScores[0];
@@ -1383,9 +1381,6 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 					{
 						if(Global.activeGameImage.get(i).iFrames>0)
 						{
-							if(Global.activeGameImage.get(i).sName !=null)
-							{
-							}
 							Global.activeGameImage.get(i).unbind();
 						}
 								Global.activeGameImage.get(i).texturesBound=false;
@@ -1753,7 +1748,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 		Global.iGameW = Global.iImagesForXdimension[0];
 		Global.iGameH = Global.iImagesForYdimension[0];
 		
-		gamew = (int)(1.0f * iScreenW);
+		gamew = iScreenW;
 		gameh = (Global.iImagesForYdimension[0] * gamew) / Global.iImagesForXdimension[0];
 		System.out.println("gamew = " + gamew + " gameh=" + gameh);
 		
@@ -1778,8 +1773,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 	}
 	
 	void textInitialisation(int fIdx){
-		Bitmap btmCharset=null;
-		btmCharset = Lib.GetImage("charset"+fIdx);
+		Bitmap btmCharset = Lib.GetImage("charset"+fIdx);
 		Global.iCharHeight[fIdx]=btmCharset.getHeight();
 		float fFontScaling=2;
 		if(fIdx==1)

@@ -256,9 +256,8 @@ public class Lib implements Defines {
 			}
 		}
 
-		Bitmap ImgTmp = Bitmap.createBitmap(rgb, width, height,
+		return Bitmap.createBitmap(rgb, width, height,
 				Bitmap.Config.ARGB_8888);
-		return ImgTmp;
 	}
 
 	/**
