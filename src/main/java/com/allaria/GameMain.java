@@ -327,7 +327,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 		if(bDemo){
 			if(now>=lTimeDemoMove)
 	    	{
-	    		lTimeDemoMove=iTIME_DEMO_MOVE[rnd.nextInt(6)+0]+now;
+	    		lTimeDemoMove=iTIME_DEMO_MOVE[rnd.nextInt(6)]+now;
 	    		int direction=rnd.nextInt(6);
 	    		if(direction<=2)
 	    			oPlayer.pos--;
@@ -620,7 +620,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 	{
 		action = event.getAction();
 				
-		if (action ==  MotionEvent.ACTION_UP || action ==  4) 
+		if (action ==  MotionEvent.ACTION_UP || action ==  MotionEvent.ACTION_OUTSIDE) 
 		{
 			if (GameState == 9 && subOption ==  1)
 			{
@@ -1085,7 +1085,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 			}
 			else if(!bOnBtnRight)
 			{
-				for(int j=0;j<36;j++)
+				for(int j=0;j<cChar.length;j++)
 					if(Lib.hasTouchedOnOption(opChar[j], touch_x, touch_y))
 					{
 						if(iPosUserNameArray<MAX_NAME_LEN)
@@ -1539,7 +1539,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 						Lib.DrawString("ENTER  YOUR  NAME",264,2,0);
 						if(sTmpInitial != null && sTmpInitial.length() > 0)
 							Lib.DrawString(sInitials, -1, Global.iCharHeight[0] + 7,0);
-						for(int i = 0; i < 36 && i <= 37; i++)
+						for(int i = 0; i < cChar.length; i++)
 							Global.ImgChar[0][i].render();
 					}
 					else if(GameState==6)
@@ -1799,7 +1799,7 @@ public class GameMain extends Activity implements Runnable, Defines, AdBuddizDel
 			
 			 Global.ImgChar[fIdx][ch] = new GameImage(tmp,tmpOption,
 					 								 iCharsetOffsetX+120 + (ch%9)*(Global.iMAX_CHAR_WIDTH[fIdx]+iCharsetOffsetX), 
-					 								 Global.iVirtualKeyboardOffset_y + (ch/9+0)*(Global.iCharHeight[fIdx]*2+2)
+					 								 Global.iVirtualKeyboardOffset_y + (ch/9)*(Global.iCharHeight[fIdx]*2+2)
 						 							);
 			if(fIdx==0){
 			opChar[ch]=tmpOption;
